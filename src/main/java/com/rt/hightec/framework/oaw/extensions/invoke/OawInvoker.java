@@ -143,6 +143,21 @@ public class OawInvoker {
 
 	}
 
+	/**
+	 * Runs the workflow file args[0]; each further argument key=value is a
+	 * property. Prints the status, or the failure and exits with 1.
+	 */
 	public static void main(String[] args) {
+		OawInvoker invoker = new OawInvoker(args[0], new NullProgressMonitor());
+		for (int i = 1; i < args.length; i++) {
+			String[] property = args[i].split("=", 2);
+			invoker.addProperties(property[0], property[1]);
+		}
+		try {
+			System.out.println(invoker.runWorkflow());
+		} catch (OawFrameworkException e) {
+			System.err.println(e.getMessage() + ": " + e.getDetail());
+			System.exit(1);
+		}
 	}
 }
