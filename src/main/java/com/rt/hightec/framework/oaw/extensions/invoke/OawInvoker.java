@@ -112,15 +112,14 @@ public class OawInvoker {
 			MWEDiagnostic[] errors = issues.getErrors();
 			MWEDiagnostic[] warnings = issues.getWarnings();
 
-			// Severity 4 marks errors and 2 warnings; a diagnostic without an element throws
-			// NullPointerException here.
+			// Severity 4 marks errors and 2 warnings.
 			for (int i = 0; i < errors.length; i++)
-				HTStatus.createStatus(4, errors[i]
-						.getElement().toString(), errors[i].toString());
+				HTStatus.createStatus(4, String.valueOf(errors[i]
+						.getElement()), errors[i].toString());
 
 			for (int i = 0; i < warnings.length; i++)
-				HTStatus.createStatus(2, warnings[i]
-						.getElement().toString(), warnings[i].toString());
+				HTStatus.createStatus(2, String.valueOf(warnings[i]
+						.getElement()), warnings[i].toString());
 
 			return status;
 		}

@@ -14,7 +14,11 @@ import java.nio.file.Files;
 import java.text.DateFormat;
 import java.util.Date;
 
+import org.eclipse.emf.mwe.core.WorkflowContext;
+import org.eclipse.emf.mwe.core.issues.Issues;
+import org.eclipse.emf.mwe.core.lib.AbstractWorkflowComponent2;
 import org.eclipse.emf.mwe.core.monitor.NullProgressMonitor;
+import org.eclipse.emf.mwe.core.monitor.ProgressMonitor;
 import org.junit.After;
 import org.junit.Test;
 
@@ -33,13 +37,27 @@ public class OawInvokerTest {
 		return invoker.runWorkflow();
 	}
 
-	private String workflow(String invoke) throws Exception {
-		File file = File.createTempFile("slot", ".mwe");
+	private String workflow(String component) throws Exception {
+		File file = File.createTempFile("test", ".mwe");
 		file.deleteOnExit();
-		Files.writeString(file.toPath(), "<workflow><component class=\"org.eclipse.xtend.XtendComponent\">"
-				+ "<metaModel class=\"org.eclipse.internal.xtend.type.impl.java.JavaBeansMetaModel\"/>"
-				+ "<invoke value=\"" + invoke + "\"/></component></workflow>");
+		Files.writeString(file.toPath(), "<workflow>" + component + "</workflow>");
 		return file.getPath();
+	}
+
+	private String xtendWorkflow(String invoke) throws Exception {
+		return workflow("<component class=\"org.eclipse.xtend.XtendComponent\">"
+				+ "<metaModel class=\"org.eclipse.internal.xtend.type.impl.java.JavaBeansMetaModel\"/>"
+				+ "<invoke value=\"" + invoke + "\"/></component>");
+	}
+
+	/**
+	 * Reports a warning with an element and an error without one.
+	 */
+	public static class Reporter extends AbstractWorkflowComponent2 {
+		protected void invokeInternal(WorkflowContext ctx, ProgressMonitor monitor, Issues issues) {
+			issues.addWarning(this, "odd", "model");
+			issues.addError(this, "broken");
+		}
 	}
 
 	@Test
@@ -58,7 +76,7 @@ public class OawInvokerTest {
 
 	@Test
 	public void slotReachesWorkflowAndMissingSlotGivesErrorEntries() throws Exception {
-		OawInvoker invoker = new OawInvoker(workflow("example::hello::greet(name)"), new NullProgressMonitor());
+		OawInvoker invoker = new OawInvoker(xtendWorkflow("example::hello::greet(name)"), new NullProgressMonitor());
 		invoker.addslotContents("name", "Slot");
 		assertTrue(run(invoker).getChildren().isEmpty());
 		assertTrue(printed.toString().contains("Hello Slot!"));
@@ -67,6 +85,15 @@ public class OawInvokerTest {
 		HTStatus status = run(invoker);
 		assertEquals(4, status.getSeverity());
 		assertTrue(status.toString(), status.toString().contains("\n4 greet(name): "));
+	}
+
+	@Test
+	public void issuesWithoutElementAreReported() throws Exception {
+		HTStatus status = run(new OawInvoker(workflow("<component class=\"" + Reporter.class.getName() + "\"/>"),
+				new NullProgressMonitor()));
+		assertEquals(2, status.getChildren().size());
+		assertTrue(status.toString(), status.toString().contains("\n4 null: [ERROR]: broken")
+				&& status.toString().contains("\n2 model: [WARNING]: odd"));
 	}
 
 	@Test
