@@ -8,9 +8,6 @@ import java.util.List;
  */
 public class HTStatus {
 
-	// New entries go to the root that was created last.
-	private static HTStatus lastRoot;
-
 	private final int severity;
 	private final String element;
 	private final String message;
@@ -23,20 +20,24 @@ public class HTStatus {
 	}
 
 	/**
-	 * Creates a root without entries; later entries are added to it.
+	 * Creates a root without entries.
 	 */
 	public static HTStatus createRootStatus(String message) {
-		lastRoot = new HTStatus(0, null, message);
-		return lastRoot;
+		return new HTStatus(0, null, message);
 	}
 
 	/**
-	 * Creates an entry and adds it to the root created last.
+	 * Creates an entry, to be added to a root.
 	 */
 	public static HTStatus createStatus(int severity, String element, String message) {
-		HTStatus status = new HTStatus(severity, element, message);
-		lastRoot.children.add(status);
-		return status;
+		return new HTStatus(severity, element, message);
+	}
+
+	/**
+	 * Adds an entry.
+	 */
+	public void add(HTStatus child) {
+		children.add(child);
 	}
 
 	/**

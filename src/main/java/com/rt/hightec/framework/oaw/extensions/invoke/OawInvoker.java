@@ -114,12 +114,12 @@ public class OawInvoker {
 
 			// Severity 4 marks errors and 2 warnings.
 			for (int i = 0; i < errors.length; i++)
-				HTStatus.createStatus(4, String.valueOf(errors[i]
-						.getElement()), errors[i].toString());
+				status.add(HTStatus.createStatus(4, String.valueOf(errors[i]
+						.getElement()), errors[i].toString()));
 
 			for (int i = 0; i < warnings.length; i++)
-				HTStatus.createStatus(2, String.valueOf(warnings[i]
-						.getElement()), warnings[i].toString());
+				status.add(HTStatus.createStatus(2, String.valueOf(warnings[i]
+						.getElement()), warnings[i].toString()));
 
 			return status;
 		}

@@ -51,10 +51,12 @@ public class OawInvokerTest {
 	}
 
 	/**
-	 * Reports a warning with an element and an error without one.
+	 * Reports a warning with an element and an error without one, after
+	 * creating a status of its own.
 	 */
 	public static class Reporter extends AbstractWorkflowComponent2 {
 		protected void invokeInternal(WorkflowContext ctx, ProgressMonitor monitor, Issues issues) {
+			HTStatus.createRootStatus("own");
 			issues.addWarning(this, "odd", "model");
 			issues.addError(this, "broken");
 		}
