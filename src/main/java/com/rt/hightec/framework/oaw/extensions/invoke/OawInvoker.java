@@ -7,6 +7,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.eclipse.emf.common.util.Diagnostic;
 import org.eclipse.emf.mwe.core.WorkflowRunner;
 import org.eclipse.emf.mwe.core.issues.Issues;
 import org.eclipse.emf.mwe.core.issues.IssuesImpl;
@@ -112,13 +113,12 @@ public class OawInvoker {
 			MWEDiagnostic[] errors = issues.getErrors();
 			MWEDiagnostic[] warnings = issues.getWarnings();
 
-			// Severity 4 marks errors and 2 warnings.
 			for (int i = 0; i < errors.length; i++)
-				status.add(HTStatus.createStatus(4, String.valueOf(errors[i]
+				status.add(HTStatus.createStatus(Diagnostic.ERROR, String.valueOf(errors[i]
 						.getElement()), errors[i].toString()));
 
 			for (int i = 0; i < warnings.length; i++)
-				status.add(HTStatus.createStatus(2, String.valueOf(warnings[i]
+				status.add(HTStatus.createStatus(Diagnostic.WARNING, String.valueOf(warnings[i]
 						.getElement()), warnings[i].toString()));
 
 			return status;
