@@ -120,8 +120,6 @@ public class OawInvoker {
 			for (int i = 0; i < warnings.length; i++)
 				status.add(HTStatus.createStatus(Diagnostic.WARNING, String.valueOf(warnings[i]
 						.getElement()), warnings[i].toString()));
-
-			return status;
 		}
 
 		return status;
